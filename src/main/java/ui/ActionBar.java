@@ -1,0 +1,8 @@
+package ui;
+
+/**
+ * A screen's action bar.
+ */
+public interface ActionBar {
+    void setDisplayHomeAsUpEnabled(boolean showHomeAsUp);
+}
