@@ -15,17 +15,12 @@ import java.nio.file.Files;
 
 public class UpdateServer {
     public final File apk;
-    public final String version, log;
-    public final int code;
     public String apkName;
     public final int port;
     private final HttpServer server;
 
     public UpdateServer(File apk, String version, int code, String log) throws IOException {
         this.apk = apk;
-        this.version = version;
-        this.code = code;
-        this.log = log;
         apkName = apk.getName();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         port = server.getAddress().getPort();
