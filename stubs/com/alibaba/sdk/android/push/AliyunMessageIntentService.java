@@ -26,11 +26,15 @@ public abstract class AliyunMessageIntentService extends IntentService {
         super("AliyunMessageIntentService");
     }
 
-    /** The cloud's side: hands a push to the service set with setPushIntentService, unless the channel is off. */
+    /** The cloud's side: hands a push to the service and the receiver that are set, unless the channel is off. */
     public static void deliver(Context context, Intent push) {
         CloudPushService service = PushServiceFactory.getCloudPushService();
-        if (service != null && service.pushOn && service.pushIntentService != null)
-            context.startService(push.setClass(context, service.pushIntentService));
+        if (service == null || !service.pushOn)
+            return;
+        if (service.pushIntentService != null)
+            context.startService(new Intent(push).setClass(context, service.pushIntentService));
+        if (service.pushBroadcastReceiver != null)
+            context.sendBroadcast(new Intent(push).setClass(context, service.pushBroadcastReceiver));
     }
 
     @Override

@@ -22,6 +22,7 @@ public class CloudPushService {
     Bitmap largeIcon;
     int smallIcon;
     Class pushIntentService;
+    Class pushBroadcastReceiver;
 
     public String getDeviceId() {
         return deviceId;
@@ -99,5 +100,9 @@ public class CloudPushService {
 
     public void setPushIntentService(Class serviceClass) {
         pushIntentService = serviceClass;
+    }
+
+    public void setPushBroadcastReceiver(Class receiverClass) {
+        pushBroadcastReceiver = receiverClass;
     }
 }

@@ -264,6 +264,6 @@ public class AliPush {
     public static void setBroadcastReceiver(Class receiverClass) {
         CloudPushService mPushService = PushServiceFactory.getCloudPushService();
         if (mPushService != null)
-            mPushService.setPushIntentService(receiverClass);
+            mPushService.setPushBroadcastReceiver(receiverClass);
     }
 }

@@ -24,6 +24,7 @@ public class StringStreamUtils {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			return null;
 		}
 		return new String(bo.toByteArray());
 	}

@@ -129,10 +129,11 @@ public class AliPushTest {
     }
 
     @Test
-    public void pushesGoToTheServiceOrReceiverSetLast() {
+    public void pushesGoToTheReceiverAndStillToTheService() {
         AliPush.setBroadcastReceiver(AliPushTest.class);
         AliyunMessageIntentService.deliver(app, new Intent());
-        assertEquals(AliPushTest.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        assertEquals(AliPushTest.class.getName(), shadowOf(app).getBroadcastIntents().get(0).getComponent().getClassName());
+        assertEquals(AliPushMessageIntentService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
 
     @Test
