@@ -102,8 +102,7 @@ public class DownloadManager {
 							handler.sendEmptyMessage(CHECK_FAIL);
 							return ;
 						}
-						ApkInfo info = new ApkInfo(apkDownloadUrl,apkVersion, apkSize,apkVerCode,apkName,updateLog);
-						apkinfo = info;
+						apkinfo = new ApkInfo(apkDownloadUrl,apkVersion, apkSize,apkVerCode,apkName,updateLog);
 						if(apkinfo == null || !checkApkVercode()){
 							handler.sendEmptyMessage(CHECK_NOUPGRADE);
 							return ;
