@@ -53,9 +53,8 @@ public class PolicyActivity extends BaseActivity {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
         // The title is set directly on the toolbar behind the action bar
-        ActionBar titleBar = getSupportActionBar();
-        if (titleBar != null) {
-            ((ToolbarActionBar) titleBar).decorToolbar.setTitle(title);
+        if (actionBar != null) {
+            ((ToolbarActionBar) actionBar).decorToolbar.setTitle(title);
         }
 
         contentView = findViewById(R.id.tv_policy_content);
